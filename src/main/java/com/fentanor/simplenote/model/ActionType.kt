@@ -1,0 +1,8 @@
+package com.fentanor.simplenote.model
+
+/**
+ * Distinguishes a backup operation from a restore operation.
+ */
+enum class ActionType {
+    Backup, Restore
+}
