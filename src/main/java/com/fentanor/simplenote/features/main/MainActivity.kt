@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
         syncManager = SyncManager(driveSync, vm)
         // On sign-in, the account is published first, then the requested Backup or Restore runs in
         // the view model scope so it outlives this activity.
-        driveSync.setLoggedInListener { account, action ->
+        driveSync.loggedInListener = { account, action ->
             vm.loginSuccessfulLive.postValue(account)
             vm.viewModelScope.launch {
                 when (action) {

@@ -112,7 +112,7 @@ class NoteFragment : Fragment(R.layout.fragment_note) {
     private fun refresh() {
         binding.etNote.setText(pref.readNoteData(position))
         binding.etNote.typeface = Fonts.currentTypeface()
-        binding.etNote.setTextSize(TypedValue.COMPLEX_UNIT_SP, Fonts.currentFontSize())
+        binding.etNote.setTextSize(TypedValue.COMPLEX_UNIT_SP, Fonts.currentFontSize().toFloat())
     }
 
     private fun save() {

@@ -123,7 +123,7 @@ class OptionsDialog : BottomSheetDialogFragment() {
 
     internal fun updateAccountUi() {
         // The auto-sync row needs both access and a signed-in account.
-        val purchased = purchaseMgr.hasAccess() && driveSync.lastSignedInAccount != null
+        val purchased = purchaseMgr.hasAccess() && driveSync.getLastSignedInAccount() != null
 
         binding.btnBackup.show(!purchaseMgr.hasAccess())
         binding.llAutoSyncEnabled.show(purchased)
@@ -141,7 +141,7 @@ class OptionsDialog : BottomSheetDialogFragment() {
             binding.tvLastSync.text = getString(R.string.last_sync, "-")
         }
 
-        val account = driveSync.lastSignedInAccount
+        val account = driveSync.getLastSignedInAccount()
         if (account != null) {
             binding.llAccount.show()
             binding.tvAccount.text = getString(R.string.signed_in, account.displayName)

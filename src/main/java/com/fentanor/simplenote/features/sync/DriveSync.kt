@@ -211,7 +211,7 @@ class DriveSync {
                     (context as? AppCompatActivity)?.startActivityForResult(e.intent, 100)
                     // Marks the upload as not done so it can be retried on the next start. The
                     // consent screen is opened with request code 100.
-                    Injector.pref.setUploadFiledRetryOnStart(true)
+                    Injector.pref.uploadFiledRetryOnStart = true
 
                 }
             }
