@@ -1,5 +1,6 @@
 // The start: runs the app under Robolectric, its host here, the way Android starts it, and saves
-// the screen as target/start.png. Run it with: mvn -q test -Dtest=AppStart
+// the screen as target/start.png, with the Drive and token stand-ins in place of Google's.
+// Run it with: mvn -q test -Dtest=AppStart
 package stubs
 
 import android.content.Intent
@@ -18,14 +19,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowApplication
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ShadowGoogleAuthUtil::class])
 class AppStart {
     @Test
     fun start() {
+        val drive = DriveStandIn()
+        System.setProperty("drive.root.url", drive.rootUrl)
+        println("Drive stand-in at ${drive.rootUrl}")
         val app = RuntimeEnvironment.getApplication()
+        // The app runs in its default process, as on a device.
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
         // Android creates the manifest's content providers before the first activity.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
             ?.forEach { info: ProviderInfo ->

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * The host's part that the job tests share: starting the app as the start does, the device's
@@ -24,6 +25,8 @@ object AppHost {
     val app get() = RuntimeEnvironment.getApplication()
 
     fun launch(): ActivityController<MainActivity> {
+        // As on a device, the app runs in its default process, the one WorkManager schedules in.
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.fentanor.simplenote.androidx-startup")
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
     }

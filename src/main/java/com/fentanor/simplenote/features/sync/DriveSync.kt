@@ -124,6 +124,7 @@ class DriveSync {
     private fun getDrive(credential: GoogleAccountCredential) =
         Drive
             .Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)
+            .setRootUrl(System.getProperty("drive.root.url") ?: Drive.DEFAULT_ROOT_URL)
             .setApplicationName(context.getString(R.string.app_name)).build()
 
     suspend fun readContentsSuspend(): String {
@@ -202,6 +203,7 @@ class DriveSync {
                 // same name in one folder.
                 val file =
                     drive.files().create(gFile, fCon).setFields("id").execute()
+                Injector.pref.uploadFiledRetryOnStart = false
                 showMsg("Sync successful ${file.id}")
 
             } catch (e: Exception) {
