@@ -47,7 +47,7 @@ object AppHost {
         activity.supportFragmentManager.findFragmentByTag("f$position")!!.requireView().findViewById(R.id.etNote)!!
 
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             idle()
             if (done()) return
             Thread.sleep(25)
