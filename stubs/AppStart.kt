@@ -3,7 +3,6 @@
 // Run it with: mvn -q test -Dtest=AppStart
 package stubs
 
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap

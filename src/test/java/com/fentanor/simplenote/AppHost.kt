@@ -1,6 +1,5 @@
 package com.fentanor.simplenote
 
-import android.accounts.Account
 import android.os.Looper
 import android.widget.EditText
 import androidx.startup.InitializationProvider
