@@ -1,7 +1,8 @@
 // Stand-in for Google Drive's v3 service: a small server on loopback that serves the calls that
 // DriveSync's Drive client makes (the files list in the appDataFolder space, a file's content with
 // alt=media, which the client fetches under download/, and create with a resumable media upload)
-// and keeps the files' metadata and bytes. It lists newest first and refuses a request with no
+// and keeps the files' metadata and bytes. It lists files in the order they were made unless
+// orderBy asks for createdTime or modifiedTime (with desc to reverse), and refuses a request with no
 // bearer token. DriveSync is pointed at it with the system property drive.root.url.
 package stubs
 
@@ -25,7 +26,7 @@ class DriveStandIn : AutoCloseable {
     private val sessions = ConcurrentHashMap<String, JsonObject>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
-    /** Newest first. */
+    /** In the order they were made; nothing modifies a file, so that is also modifiedTime's order. */
     val files = CopyOnWriteArrayList<StoredFile>()
     val rootUrl get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -45,7 +46,12 @@ class DriveStandIn : AutoCloseable {
         }
         when {
             exchange.requestMethod == "GET" && path == "/drive/v3/files" -> {
-                val listed = files.filter { file -> query["spaces"].orEmpty().split(',').any { it in file.parents } }
+                val inSpaces = files.filter { file -> query["spaces"].orEmpty().split(',').any { it in file.parents } }
+                val key = query["orderBy"]?.split(',')?.first()?.trim()?.split(' ')
+                if (key != null && key[0] !in setOf("createdTime", "modifiedTime")) {
+                    return reply(exchange, 400, mapOf("error" to mapOf("code" to 400, "message" to "Invalid orderBy")))
+                }
+                val listed = (if (key?.getOrNull(1) == "desc") inSpaces.reversed() else inSpaces)
                     .take(query["pageSize"]?.toInt() ?: 100)
                 reply(exchange, 200, mapOf("kind" to "drive#fileList", "files" to listed.map(::metadata)))
             }
@@ -72,7 +78,7 @@ class DriveStandIn : AutoCloseable {
                     metadata.get("mimeType")?.asString,
                     body,
                 )
-                files.add(0, file)
+                files.add(file)
                 reply(exchange, 200, metadata(file))
             }
             else -> reply(exchange, 404, mapOf("error" to mapOf("code" to 404, "message" to "Not served: $path")))

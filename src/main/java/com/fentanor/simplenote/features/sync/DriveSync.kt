@@ -26,6 +26,7 @@ import com.fentanor.simplenote.features.Injector
 import com.fentanor.simplenote.model.ActionType
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -143,19 +144,22 @@ class DriveSync {
 
             val drive: Drive = getDrive(credential)
             try {
-                // Listing is limited to the appDataFolder space, and at most 10 files are fetched.
-                val result = drive.files().list().setSpaces(SPACES)
+                // Listing is limited to the appDataFolder space, newest first, and at most 10 files
+                // are fetched.
+                val result = drive.files().list().setSpaces(SPACES).setOrderBy("modifiedTime desc")
                     .setPageSize(10).execute()
                 Log.v("asd", "files " + result.files[0].toString())
-                // Only the first listed file is read. If the list is empty, the index throws
-                // inside the try and the method returns "".
+                // Only the newest file is read. If the list is empty, the index throws inside the
+                // try and the method returns "".
                 drive.files().get(result.files[0].id).executeMediaAsInputStream().use {
                     readData = it.readBytes().toString(Charsets.UTF_8)
                 }
             } catch (e: Exception) {
-                // Any other exception is dropped, so a failed read also returns "".
+                // A failed read also returns "", after a message when the request itself failed.
                 if (e is UserRecoverableAuthIOException) {
                     (context as? AppCompatActivity)?.startActivityForResult(e.intent, 100)
+                } else if (e is IOException) {
+                    withContext(Dispatchers.Main) { showMsg(context.getString(R.string.sync_fail)) }
                 }
             }
         }
@@ -215,6 +219,9 @@ class DriveSync {
                     // consent screen is opened with request code 100.
                     Injector.pref.uploadFiledRetryOnStart = true
 
+                } else if (e is IOException) {
+                    // Any other failed request is retried on the next start too.
+                    Injector.pref.uploadFiledRetryOnStart = true
                 }
             }
 
