@@ -215,14 +215,11 @@ class DriveSync {
 
                 if (e is UserRecoverableAuthIOException) {
                     (context as? AppCompatActivity)?.startActivityForResult(e.intent, 100)
-                    // Marks the upload as not done so it can be retried on the next start. The
-                    // consent screen is opened with request code 100.
-                    Injector.pref.uploadFiledRetryOnStart = true
-
-                } else if (e is IOException) {
-                    // Any other failed request is retried on the next start too.
-                    Injector.pref.uploadFiledRetryOnStart = true
+                    // The consent screen is opened with request code 100.
                 }
+                // Any failed request, the consent one too, marks the upload as not done so it can
+                // be retried on the next start.
+                if (e is IOException) Injector.pref.uploadFiledRetryOnStart = true
             }
 
         }
