@@ -30,8 +30,7 @@ public class DataLayerListenerService extends WearableListenerService
     {
         super.onCreate();
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
     }
 
     @Override
