@@ -109,12 +109,12 @@ class OptionsDialog : BottomSheetDialogFragment() {
         vm.loginSuccessfulLive.observe(viewLifecycleOwner) {
             updateAccountUi()
 
-            // The purchase screen is started from the activity, so request code 1001 returns to
+            // The purchase screen is started from the activity, so REQ_CODE_PURCHASE returns to
             // the activity's result handler, not this fragment. The sheet is dismissed so it does
             // not stay over it.
             if (!purchaseMgr.hasAccess()) {
                 Intent(requireActivity(), PurchaseActivity::class.java).also {
-                    requireActivity().startActivityForResult(it, 1001)
+                    requireActivity().startActivityForResult(it, MainActivity.REQ_CODE_PURCHASE)
                 }
                 dismiss()
             }
@@ -167,7 +167,6 @@ class OptionsDialog : BottomSheetDialogFragment() {
         fontButtons.forEachIndexed { index, textView ->
             textView.setTextColor(textColor)
             textView.setBackgroundResource(R.drawable.shape_rounded_bordered)
-            textView.tag
             textView.typeface = Fonts.typefaces[index]
             textView.text = Fonts.fontNames[index]
         }
