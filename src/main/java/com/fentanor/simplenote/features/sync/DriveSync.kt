@@ -3,7 +3,6 @@ package com.fentanor.simplenote.features.sync
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
@@ -13,6 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.Task
 import com.google.api.client.extensions.android.http.AndroidHttp
@@ -21,6 +21,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
 import com.google.api.client.http.FileContent
 import com.google.api.client.json.jackson2.JacksonFactory
 import com.google.api.services.drive.Drive
+import com.google.api.services.drive.DriveScopes
 import com.fentanor.simplenote.R
 import com.fentanor.simplenote.features.Injector
 import com.fentanor.simplenote.model.ActionType
@@ -37,7 +38,7 @@ class DriveSync {
     private var launcher: ActivityResultLauncher<Intent>? = null
     private var actionType: ActionType = ActionType.Backup
     private val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        .requestEmail().requestScopes(Scope(com.google.api.services.drive.DriveScopes.DRIVE_APPDATA))
+        .requestEmail().requestScopes(Scope(DriveScopes.DRIVE_APPDATA))
         .build()
     /**
      * Lazy because context is set only in initialize. Touching client before that throws
@@ -53,7 +54,7 @@ class DriveSync {
 
     private fun handleSignInResult(ctx: Context, completedTask: Task<GoogleSignInAccount>) {
         try {
-            val account = completedTask.getResult(com.google.android.gms.common.api.ApiException::class.java)
+            val account = completedTask.getResult(ApiException::class.java)
             val personName = account.displayName
             // displayName can be null, and the listener then receives "".
             if (personName != null) {
@@ -61,7 +62,7 @@ class DriveSync {
             } else {
                 loggedInListener("", actionType)
             }
-        } catch (e: com.google.android.gms.common.api.ApiException) {
+        } catch (e: ApiException) {
             Toast.makeText(ctx, "Failed to login $e", Toast.LENGTH_SHORT).show()
         }
     }
@@ -131,7 +132,7 @@ class DriveSync {
     suspend fun readContentsSuspend(): String {
         val credential = GoogleAccountCredential.usingOAuth2(
             context,
-            listOf(com.google.api.services.drive.DriveScopes.DRIVE_APPDATA)
+            listOf(DriveScopes.DRIVE_APPDATA)
         )
         var readData = ""
         withContext(Dispatchers.IO) {
@@ -182,8 +183,8 @@ class DriveSync {
         val credential = GoogleAccountCredential.usingOAuth2(
             context,
             listOf(
-                com.google.api.services.drive.DriveScopes.DRIVE_APPDATA,
-                com.google.api.services.drive.DriveScopes.DRIVE_FILE
+                DriveScopes.DRIVE_APPDATA,
+                DriveScopes.DRIVE_FILE
             )
         )
 
@@ -230,11 +231,7 @@ class DriveSync {
         val acc = getLastSignedInAccount()
         if (acc != null) {
             var personName = acc.displayName
-            var personGivenName: String? = acc.givenName
-            var personFamilyName: String? = acc.familyName
             var personEmail: String? = acc.email
-            var personId: String? = acc.id
-            var personPhoto: Uri? = acc.photoUrl
 
             Toast.makeText(
                 context,
