@@ -43,7 +43,7 @@ class Pref {
 
     var isPremium by BoolPref("p")
     var addNewLine by BoolPref("add_new_line")
-    var uploadFiledRetryOnStart by BoolPref("upload_filed_retry_on_start")
+    var uploadFailedRetryOnStart by BoolPref("upload_filed_retry_on_start")
 
     /**
      * pos must be 0..2 or keys throws; a missing note reads as an empty string.

@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() {
 
         // A failed earlier upload is retried only when signed in and the purchase still grants
         // access.
-        if (pref.uploadFiledRetryOnStart) {
+        if (pref.uploadFailedRetryOnStart) {
             Toast.makeText(this, R.string.sync_fail, Toast.LENGTH_SHORT).show()
             if (driveSync.isSignedIn(this) && Injector.purchaseMgr.hasAccess()) {
                 SyncManager(driveSync, vm).pushChanges()

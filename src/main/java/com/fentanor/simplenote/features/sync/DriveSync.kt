@@ -208,7 +208,7 @@ class DriveSync {
                 // same name in one folder.
                 val file =
                     drive.files().create(gFile, fCon).setFields("id").execute()
-                Injector.pref.uploadFiledRetryOnStart = false
+                Injector.pref.uploadFailedRetryOnStart = false
                 showMsg("Sync successful ${file.id}")
 
             } catch (e: Exception) {
@@ -220,7 +220,7 @@ class DriveSync {
                 }
                 // Any failed request, the consent one too, marks the upload as not done so it can
                 // be retried on the next start.
-                if (e is IOException) Injector.pref.uploadFiledRetryOnStart = true
+                if (e is IOException) Injector.pref.uploadFailedRetryOnStart = true
             }
 
         }

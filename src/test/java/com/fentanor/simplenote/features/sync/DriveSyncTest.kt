@@ -138,7 +138,7 @@ class DriveSyncTest {
         ShadowGoogleAuthUtil.consentNeeded = true
         val controller = AppHost.launch()
         SyncManager(controller.get().driveSync).pushChanges()
-        AppHost.waitFor("the consent request") { Injector.pref.uploadFiledRetryOnStart }
+        AppHost.waitFor("the consent request") { Injector.pref.uploadFailedRetryOnStart }
         val consent = shadowOf(controller.get()).nextStartedActivityForResult
         assertEquals("stubs.auth.CONSENT" to 100, consent.intent.action to consent.requestCode)
         controller.pause().stop().destroy()
@@ -146,7 +146,7 @@ class DriveSyncTest {
         ShadowGoogleAuthUtil.consentNeeded = false
         AppHost.launch().pause().stop().destroy()
         assertEquals("Sync failed", ShadowToast.getTextOfLatestToast())
-        AppHost.waitFor("the retried upload") { drive.files.isNotEmpty() && !Injector.pref.uploadFiledRetryOnStart }
+        AppHost.waitFor("the retried upload") { drive.files.isNotEmpty() && !Injector.pref.uploadFailedRetryOnStart }
         assertEquals(listOf("retry me||@@||||@@||"), uploaded())
 
         ShadowToast.reset()
