@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 
 /**
- * The host's part that the job tests share: starting the app as the start does, the device's
+ * The host's part that the tests share: starting the app as the start does, the device's
  * sign-in store, and waiting for work on other threads.
  */
 object AppHost {
